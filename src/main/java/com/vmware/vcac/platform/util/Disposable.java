@@ -1,0 +1,5 @@
+package com.vmware.vcac.platform.util;
+
+public interface Disposable {
+	void dispose();
+}
