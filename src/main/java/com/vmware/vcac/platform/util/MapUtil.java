@@ -116,7 +116,7 @@ public class MapUtil {
                value = null;
             }
          }
-         if (decodeValues) {
+         if (decodeValues && value != null) {
             value = URLDecoder.decode(value);
          }
          result.put(key, value);

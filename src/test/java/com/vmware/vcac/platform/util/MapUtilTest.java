@@ -30,6 +30,17 @@ public class MapUtilTest {
 
         assertEquals("a:=1,b:=_n_", MapUtil.toString(map));
         assertEquals(map, MapUtil.fromString("a;1,b;_n_", ";", ",", false));
+    }
+
+    @Test
+    public void nullValueSurvivesTheDecodingRoundTrip() {
+        Map<String, String> map = new LinkedHashMap<String, String>();
+        map.put("a", "x y");
+        map.put("b", null);
+
+        assertEquals("a=x+y&b=_n_", MapUtil.toString(map, "=", "&"));
+        assertEquals(map, MapUtil.fromString("a=x+y&b=_n_", "=", "&"));
+        assertEquals(map, MapUtil.fromString(MapUtil.toString(map)));
         assertEquals(Map.of("a", "1"), MapUtil.fromString(MapUtil.toString(Map.of("a", "1"))));
     }
 
