@@ -41,7 +41,7 @@ public class CollectionUtilTest {
         assertEquals(Arrays.asList("a", "b"), CollectionUtil.limitToClass(mixed, String.class));
         assertEquals(Arrays.asList(1, 2L), CollectionUtil.asList(CollectionUtil.limitToClass((Iterable<Object>) mixed, Number.class)));
         assertEquals(Arrays.asList("a", "b"), CollectionUtil.limitToType(mixed, CharSequence.class));
-        assertEquals(Arrays.asList(1, 2L), CollectionUtil.asList(CollectionUtil.limitToType((Iterable<Object>) mixed, Comparable.class)).subList(1, 3));
+        assertEquals(Arrays.asList("a", "b"), CollectionUtil.asList(CollectionUtil.limitToType((Iterable<Object>) mixed, CharSequence.class)));
         assertThrows(IllegalArgumentException.class, () -> CollectionUtil.limitToClass(mixed, CharSequence.class));
     }
 

@@ -2,6 +2,7 @@ package com.vmware.vcac.platform.util.reflection;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -95,7 +96,7 @@ public class ReflectionUtilTest {
         count.setValue(bean, 2);
         assertEquals(Integer.valueOf(20), count.getValue(bean));
         assertTrue(count.isAnnotationPresent(OnGetter.class));
-        assertTrue(count.getAnnotation(OnSetter.class) != null);
+        assertNotNull(count.getAnnotation(OnSetter.class));
         assertEquals(2, count.getAnnotations().length);
 
         PropertyAccessor<Bean, Boolean> active = ReflectionUtil.getMethodAccessor(Bean.class, boolean.class, "active");
