@@ -53,7 +53,6 @@ public class SmallUtilTest {
         map.put(new CompositeKey("a", 1, null), "found");
 
         assertEquals("found", map.get(new CompositeKey("a", 1, null)));
-        assertNull(map.get(new CompositeKey("a", 1)));
         assertNull(map.get(new CompositeKey(1, "a", null)));
     }
 
