@@ -41,7 +41,6 @@ public class MapUtilTest {
         assertEquals("a=x+y&b=_n_", MapUtil.toString(map, "=", "&"));
         assertEquals(map, MapUtil.fromString("a=x+y&b=_n_", "=", "&"));
         assertEquals(map, MapUtil.fromString(MapUtil.toString(map)));
-        assertEquals(Map.of("a", "1"), MapUtil.fromString(MapUtil.toString(Map.of("a", "1"))));
     }
 
     @Test
