@@ -99,9 +99,12 @@ public class MapUtil {
     */
    public static Map<String, String> fromString(String mapStr, String mappingOperator, String itemSeparator, boolean decodeValues) {
       HashMap<String, String> result = new HashMap<String, String>();
+      if (mapStr.isEmpty()) {
+         return result;
+      }
       String [] itemsStr = mapStr.split(itemSeparator);
       for (String itemStr: itemsStr) {
-         String [] mappingStr = itemStr.split(mappingOperator);
+         String [] mappingStr = itemStr.split(mappingOperator, -1);
          String key = null;
          String value = null;
          if (mappingStr.length > 0) {
@@ -131,7 +134,7 @@ public class MapUtil {
     * @return The decoded map.
     */
    public static Map<String, String> fromString(String mapStr) {
-      Map<String, String> result = fromString(mapStr, DEFAULT_MAPPING_SEPARATOR, DEFAULT_ITEM_SEPARATOR);
+      Map<String, String> result = fromString(mapStr, DEFAULT_MAPPING_SEPARATOR, DEFAULT_ITEM_SEPARATOR, false);
       return result;
    }
 

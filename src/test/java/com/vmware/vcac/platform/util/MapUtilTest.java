@@ -44,6 +44,17 @@ public class MapUtilTest {
     }
 
     @Test
+    public void defaultRoundTripKeepsValuesAsTheyAreAndAnEmptyMapEmpty() {
+        Map<String, String> map = new LinkedHashMap<String, String>();
+        map.put("sum", "1+1");
+        map.put("share", "100%");
+        map.put("blank", "");
+
+        assertEquals(map, MapUtil.fromString(MapUtil.toString(map)));
+        assertEquals(Map.of(), MapUtil.fromString(MapUtil.toString(new HashMap<String, String>())));
+    }
+
+    @Test
     public void transformConvertsEachValue() {
         Map<String, Integer> input = new HashMap<String, Integer>();
         input.put("a", 1);

@@ -29,12 +29,20 @@ public class IncludeExcludeFileFilter implements IOFileFilter {
 
    private String patternSeparator = DEFAULT_PATTERN_SEPARATOR;
 
-   private final IOFileFilter includeExcludeFF;
+   private final String filterExpression;
+
+   private IOFileFilter includeExcludeFF;
 
    /**
     * Filter creation from specified filter expression.
     */
    public IncludeExcludeFileFilter(String filterExpression) {
+      this(filterExpression, DEFAULT_PATTERN_SEPARATOR);
+   }
+
+   private IncludeExcludeFileFilter(String filterExpression, String patternSeparator) {
+      this.filterExpression = filterExpression;
+      this.patternSeparator = patternSeparator;
       String[] patternExprs = StringUtils.tokenizeToStringArray(filterExpression, this.patternSeparator);
       if (patternExprs == null) {
          patternExprs = new String[] {};
@@ -93,6 +101,7 @@ public class IncludeExcludeFileFilter implements IOFileFilter {
     */
    public void setPatternSeparator(String patternSeparator) {
       this.patternSeparator = patternSeparator;
+      this.includeExcludeFF = new IncludeExcludeFileFilter(filterExpression, patternSeparator).includeExcludeFF;
    }
 
 }

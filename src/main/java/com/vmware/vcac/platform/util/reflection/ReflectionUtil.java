@@ -187,12 +187,17 @@ public class ReflectionUtil {
 		}
 
 		String getterMethodName = prefix + propertyName;
+		Method getPrefixedMethod = null;
 		for (Method method : methods) {
 			if (getterMethodName.equalsIgnoreCase(method.getName()) && isValidGetterMethod(method, valueClass)) {
 				return method;
 			}
+			//JavaBeans getters of boolean properties may use the 'get' prefix as well
+			if ((GETTER_PREFIX + propertyName).equalsIgnoreCase(method.getName()) && isValidGetterMethod(method, valueClass)) {
+				getPrefixedMethod = method;
+			}
 		}
-		return null;
+		return getPrefixedMethod;
 	}
 
 	protected static final <V> Method getSetterMethod(Method[] methods, Class<V> valueClass, String propertyName) {

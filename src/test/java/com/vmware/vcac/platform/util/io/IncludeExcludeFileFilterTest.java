@@ -16,6 +16,11 @@ public class IncludeExcludeFileFilterTest {
         assertTrue(filter.accept(new File("dir", "notes.TXT")));
         assertFalse(filter.accept(new File("dir", "secret.txt")));
         assertFalse(filter.accept(new File("dir"), "image.png"));
+
+        IncludeExcludeFileFilter commaSeparated = new IncludeExcludeFileFilter("*.txt,!secret*");
+        commaSeparated.setPatternSeparator(",");
+        assertTrue(commaSeparated.accept(new File("dir"), "notes.txt"));
+        assertFalse(commaSeparated.accept(new File("dir"), "secret.txt"));
     }
 
     @Test

@@ -62,6 +62,12 @@ public class ReflectionUtilTest {
         }
     }
 
+    public static class Flags {
+        public Boolean getEnabled() {
+            return Boolean.TRUE;
+        }
+    }
+
     @Test
     public void loadPropertyAccessorUsesTheFieldAndFallsBackToMethods() {
         Bean bean = new Bean();
@@ -104,6 +110,7 @@ public class ReflectionUtilTest {
         assertTrue(bean.isActive());
         active.setValue(bean, null);
         assertFalse(bean.isActive());
+        assertEquals(Boolean.TRUE, ReflectionUtil.getMethodAccessor(Flags.class, Boolean.class, "enabled").getValue(new Flags()));
 
         PropertyAccessor<Bean, ?> computed = ReflectionUtil.getPropertyAccessorForGetter(Bean.class, Bean.class.getMethod("getComputed"));
         assertEquals("computed", computed.getName());
