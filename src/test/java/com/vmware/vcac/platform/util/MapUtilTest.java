@@ -40,7 +40,6 @@ public class MapUtilTest {
 
         assertEquals("a=x+y&b=_n_", MapUtil.toString(map, "=", "&"));
         assertEquals(map, MapUtil.fromString("a=x+y&b=_n_", "=", "&"));
-        assertEquals(map, MapUtil.fromString(MapUtil.toString(map)));
     }
 
     @Test
@@ -49,6 +48,7 @@ public class MapUtilTest {
         map.put("sum", "1+1");
         map.put("share", "100%");
         map.put("blank", "");
+        map.put("none", null);
 
         assertEquals(map, MapUtil.fromString(MapUtil.toString(map)));
         assertEquals(Map.of(), MapUtil.fromString(MapUtil.toString(new HashMap<String, String>())));
