@@ -24,7 +24,7 @@ public class SubrangeIterable<T> implements Iterable<T> {
          this.upper = Integer.MAX_VALUE;
       } else {
          // Overflow safeness.
-         this.upper = (int) Math.min(((long)offset + (long)count), (long)Integer.MAX_VALUE);
+         this.upper = (int) Math.min((long)offset + count, Integer.MAX_VALUE);
       }
    }
 
