@@ -229,7 +229,7 @@ public class ReflectionUtil {
         Assert.notNull(method, "Method was null");
         String methodName = method.getName();
         return isValidGetterMethod(method)
-                && (methodName.startsWith("get") || methodName.startsWith("is"))
+                && (methodName.startsWith(GETTER_PREFIX) || methodName.startsWith(ISGETTER_PREFIX))
                 && !methodName.equals(GET_CLASS);
     }
 
@@ -243,7 +243,7 @@ public class ReflectionUtil {
     public static boolean isPropertySetter(Method method) {
         Assert.notNull(method, "Method was null");
         String methodName = method.getName();
-        return methodName.startsWith("set")
+        return methodName.startsWith(SETTER_PREFIX)
                 && isValidSetterMethod(method);
     }
 
